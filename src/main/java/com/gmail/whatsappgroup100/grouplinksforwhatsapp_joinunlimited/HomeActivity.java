@@ -59,11 +59,12 @@ public class HomeActivity extends AppCompatActivity implements CategoryItemAdapt
 
     @Override
     public void onItemClick(int pos, CategoryItem item, ImageView img) {
+        String transitionName = ViewCompat.getTransitionName(img);
         Intent intent = new Intent(this, GroupActivity.class);
         intent.putExtra("CategoryName", item.getText());
         intent.putExtra("CategoryImage", item.getImage());
-        intent.putExtra("image_transition_name", ViewCompat.getTransitionName(img));
-        ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(this, img, ViewCompat.getTransitionName(img));
+        intent.putExtra("image_transition_name", transitionName);
+        ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(this, img, transitionName);
         startActivity(intent, options.toBundle());
     }
 
