@@ -37,14 +37,24 @@ public class DatabaseReference {
         return listener;
     }
 
-    /** Stores the value now; the task completes later on the main thread, as the server's answer would. */
+    /**
+     * Stores the value now where the rules allow it; the task completes later on the main thread, as
+     * the server's answer would, and fails where the rules refuse the write.
+     */
     public Task<Void> setValue(Object value) {
-        database.set(path, value);
+        final DatabaseError error = database.check(path);
+        if (error == null) {
+            database.set(path, value);
+        }
         final TaskCompletionSource<Void> source = new TaskCompletionSource<>();
         FirebaseDatabase.post(new Runnable() {
             @Override
             public void run() {
-                source.setResult(null);
+                if (error == null) {
+                    source.setResult(null);
+                } else {
+                    source.setException(new Exception(error.getMessage()));
+                }
             }
         });
         return source.getTask();

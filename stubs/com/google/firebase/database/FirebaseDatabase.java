@@ -2,7 +2,8 @@
  * Stand-in for the Firebase Realtime Database client and its server, which can't be had here: an
  * in-process tree of values, loaded at start from the JSON file that the system property
  * "firebase.database.file" names. Children are kept in key order, writes are seen by later reads
- * and by listeners still registered, and callbacks come later on the main thread.
+ * and by listeners still registered, and callbacks come later on the main thread. As the server's
+ * rules would, setDenied refuses reads and writes at or under a path.
  */
 package com.google.firebase.database;
 
@@ -28,6 +29,7 @@ public class FirebaseDatabase {
     private Object root;
     private final List<DatabaseReference> watched = new ArrayList<>();
     private final List<ValueEventListener> watchers = new ArrayList<>();
+    private final List<String> denied = new ArrayList<>();
 
     private FirebaseDatabase(String file) {
         if (file == null) {
@@ -53,6 +55,25 @@ public class FirebaseDatabase {
 
     public DatabaseReference getReference(String path) {
         return getReference().child(path);
+    }
+
+    /** The stand-in server's rules: while denied, reads and writes at or under path are refused. */
+    public synchronized void setDenied(String path, boolean deny) {
+        if (deny) {
+            denied.add(path);
+        } else {
+            denied.remove(path);
+        }
+    }
+
+    /** The error a read or write at path meets, or null where the rules allow it. */
+    synchronized DatabaseError check(String path) {
+        for (String rule : denied) {
+            if (contains(rule, path)) {
+                return new DatabaseError("Permission denied");
+            }
+        }
+        return null;
     }
 
     synchronized Object get(String path) {
@@ -81,11 +102,16 @@ public class FirebaseDatabase {
 
     /** Hands the value the reference holds now to the listener, later, on the main thread. */
     synchronized void deliver(DatabaseReference reference, final ValueEventListener listener) {
+        final DatabaseError error = check(reference.getPath());
         final DataSnapshot snapshot = new DataSnapshot(reference.getKey(), get(reference.getPath()));
         post(new Runnable() {
             @Override
             public void run() {
-                listener.onDataChange(snapshot);
+                if (error != null) {
+                    listener.onCancelled(error);
+                } else {
+                    listener.onDataChange(snapshot);
+                }
             }
         });
     }

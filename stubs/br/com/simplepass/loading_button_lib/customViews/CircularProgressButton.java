@@ -1,7 +1,7 @@
 /*
  * Stand-in for the loading-button library's button, with no animation: loading empties and
  * disables it, done fills it with a colour and an icon, and revert brings the button back, then
- * tells the listener, later on the main thread.
+ * tells the listener, if one is given, later on the main thread.
  */
 package br.com.simplepass.loading_button_lib.customViews;
 
@@ -34,6 +34,10 @@ public class CircularProgressButton extends Button {
         setCompoundDrawablesWithIntrinsicBounds(null, new BitmapDrawable(getResources(), bitmap), null, null);
     }
 
+    public void revertAnimation() {
+        revertAnimation(null);
+    }
+
     public void revertAnimation(final OnAnimationEndListener onAnimationEndListener) {
         post(new Runnable() {
             @Override
@@ -42,7 +46,9 @@ public class CircularProgressButton extends Button {
                 setCompoundDrawables(null, null, null, null);
                 setText(text);
                 setEnabled(true);
-                onAnimationEndListener.onAnimationEnd();
+                if (onAnimationEndListener != null) {
+                    onAnimationEndListener.onAnimationEnd();
+                }
             }
         });
     }

@@ -156,7 +156,7 @@ public class GroupActivity extends AppCompatActivity implements GroupItemAdapter
         mInterestial.loadAd(adRequest);
 
         // The link opens only after the ad closes; onItemClick sets currentLink before the ad can
-        // show.
+        // show. The next ad is loaded then, for a later join on this screen.
         mInterestial.setAdListener(new AdListener() {
             @Override
             public void onAdClosed()
@@ -168,6 +168,7 @@ public class GroupActivity extends AppCompatActivity implements GroupItemAdapter
                 // Restricts the view intent to the WhatsApp package.
                 intent.setPackage("com.whatsapp");
                 startActivity(intent);
+                mInterestial.loadAd(new AdRequest.Builder().build());
 
             }
         });
@@ -196,7 +197,7 @@ public class GroupActivity extends AppCompatActivity implements GroupItemAdapter
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                Toasty.error(GroupActivity.this, "could not load the groups: " + databaseError.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }

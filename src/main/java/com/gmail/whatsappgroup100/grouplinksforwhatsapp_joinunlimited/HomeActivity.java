@@ -11,11 +11,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
+
+import es.dmoral.toasty.Toasty;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,6 +56,7 @@ public class HomeActivity extends AppCompatActivity implements CategoryItemAdapt
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
+                Toasty.error(HomeActivity.this, "could not load the categories: " + databaseError.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -105,7 +105,7 @@ public class PromoteActivity extends AppCompatActivity {
 
         databaseReference = FirebaseDatabase.getInstance().getReference("CategoryList");
         // This read is asynchronous and runs only once. Category names are appended later to the
-        // same list the adapter below wraps, after the placeholder.
+        // same list the adapter below wraps, after the placeholder, and the adapter is notified.
         sendDataToFirebase();
 
         ArrayAdapter<String> categoriesAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, onlyCatList);
@@ -164,7 +164,7 @@ public class PromoteActivity extends AppCompatActivity {
             DatabaseReference rootRef = FirebaseDatabase.getInstance().getReference("AddGroupList");
 
             // The try only covers errors thrown while queuing the write. A failed write is
-            // reported through the task, and only success is acted on there.
+            // reported through the task, which then says so and brings the button back.
             try {
                 rootRef.child(saveCurrentDate).child(randomName).setValue(hashMap)
                         .addOnCompleteListener(new OnCompleteListener<Void>() {
@@ -185,6 +185,9 @@ public class PromoteActivity extends AppCompatActivity {
                                             groupLink.setText("");
                                         }
                                     });
+                                } else {
+                                    Toasty.error(PromoteActivity.this, "Your group was not added, please try again", Toast.LENGTH_SHORT).show();
+                                    circularProgressButton.revertAnimation();
                                 }
                             }
                         });
@@ -220,11 +223,12 @@ public class PromoteActivity extends AppCompatActivity {
                     String s = String.valueOf(ds.child("text").getValue());
                     onlyCatList.add(s);
                 }
+                ((ArrayAdapter<?>) spinner.getAdapter()).notifyDataSetChanged();
             }
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                Toasty.error(PromoteActivity.this, "could not load the categories: " + databaseError.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -106,13 +106,13 @@ public class GroupActivityTest {
         assertEquals(1, storedJoins());
         assertEquals(today, context.getSharedPreferences("SaveDate", Context.MODE_PRIVATE).getString("today", null));
 
-        // The interstitial is used up: the next join is counted, opens nothing and closes the screen.
+        // A closed interstitial is loaded again, so a second join on this screen opens its link too.
         ((RecyclerView) group.findViewById(R.id.group_recyclerView_second)).findViewHolderForAdapterPosition(1).itemView.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.join_group_btn).performClick();
         idle();
         assertEquals(2, storedJoins());
-        assertNull(shadowOf(group).getNextStartedActivity());
-        assertTrue(group.isFinishing());
+        assertEquals("https://chat.whatsapp.com/Fr1endsGr0upInv1teC0de2", shadowOf(group).getNextStartedActivity().getDataString());
+        assertFalse(group.isFinishing());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.gmail.whatsappgroup100.grouplinksforwhatsapp_joinunlimited;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -87,7 +88,7 @@ public class PromoteContactTermsTest {
         assertEquals("ban", banner(promote, R.id.promote_banner_bottom_id));
 
         Spinner spinner = promote.findViewById(R.id.spinner);
-        assertEquals(4, spinner.getAdapter().getCount());
+        assertEquals(4, spinner.getCount());
         assertEquals("Choose Category", spinner.getAdapter().getItem(0));
         assertEquals("Sports", spinner.getAdapter().getItem(3));
         spinner.setSelection(2);
@@ -118,6 +119,25 @@ public class PromoteContactTermsTest {
         assertEquals("Chess Club", entry.child("GroupName").getValue());
         assertEquals(VALID_LINK, entry.child("GroupLink").getValue());
         assertEquals("Study", entry.child("GroupCategory").getValue());
+    }
+
+    @Test
+    public void promoteTellsOfRefusedWriteAndKeepsEntry() {
+        PromoteActivity promote = open(PromoteActivity.class, true);
+        ((Spinner) promote.findViewById(R.id.spinner)).setSelection(1);
+        type(promote, R.id.groupName_id, "Chess Club");
+        type(promote, R.id.groupLink_id, VALID_LINK);
+        FirebaseDatabase.getInstance().setDenied("AddGroupList", true);
+        try {
+            assertEquals("Your group was not added, please try again", submit(promote, R.id.circular_btn_sendGroupLink));
+        } finally {
+            FirebaseDatabase.getInstance().setDenied("AddGroupList", false);
+        }
+
+        Button button = promote.findViewById(R.id.circular_btn_sendGroupLink);
+        assertTrue(button.isEnabled());
+        assertEquals(context.getString(R.string.add_group), button.getText().toString());
+        assertEquals("Chess Club", ((EditText) promote.findViewById(R.id.groupName_id)).getText().toString());
     }
 
     @Test
