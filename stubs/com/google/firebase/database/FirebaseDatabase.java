@@ -100,7 +100,10 @@ public class FirebaseDatabase {
         deliver(reference, listener);
     }
 
-    /** Hands the value the reference holds now to the listener, later, on the main thread. */
+    /**
+     * Hands the value the reference holds now, or the rules' refusal, to the listener, later, on the
+     * main thread.
+     */
     synchronized void deliver(DatabaseReference reference, final ValueEventListener listener) {
         final DatabaseError error = check(reference.getPath());
         final DataSnapshot snapshot = new DataSnapshot(reference.getKey(), get(reference.getPath()));
