@@ -219,11 +219,11 @@ public class GroupActivity extends AppCompatActivity implements GroupItemAdapter
     private void showPopup() {
         // The dialog is reused; setContentView replaces its views and listeners on every open.
         myDialog.setContentView(R.layout.layout_custom_popup);
-        ImageView close_popup = (ImageView) myDialog.findViewById(R.id.close_popup);
-        Button join_group_btn = (Button) myDialog.findViewById(R.id.join_group_btn);
-        TextView show_group_name = (TextView) myDialog.findViewById(R.id.show_group_name);
+        ImageView close_popup = myDialog.findViewById(R.id.close_popup);
+        Button join_group_btn = myDialog.findViewById(R.id.join_group_btn);
+        TextView show_group_name = myDialog.findViewById(R.id.show_group_name);
 
-        TextView show_join_count = (TextView) myDialog.findViewById(R.id.show_join_count);
+        TextView show_join_count = myDialog.findViewById(R.id.show_join_count);
 
 
         ///@@set group name
