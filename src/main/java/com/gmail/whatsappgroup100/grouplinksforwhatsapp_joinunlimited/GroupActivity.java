@@ -50,7 +50,7 @@ public class GroupActivity extends AppCompatActivity implements GroupItemAdapter
     private GroupItemAdapter groupItemAdapter;
     private List<GroupItem> grouplst;
     private DatabaseReference databaseReference;
-    private static final String EXTRA_ANIMAL_IMAGE_TRANSITION_NAME = "image_transition_name";
+    private static final String EXTRA_CATEGORY_IMAGE_TRANSITION_NAME = "image_transition_name";
     /**
      * saveCurrentDate is today as "MMM-dd", for example "Mar-05". dateGivenSharedPref is the day
      * stored under "today" in "SaveDate".
@@ -118,7 +118,7 @@ public class GroupActivity extends AppCompatActivity implements GroupItemAdapter
             // Before Lollipop the header image is not loaded at all.
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             {
-               categoryImageTransitionName = mBundle.getString(EXTRA_ANIMAL_IMAGE_TRANSITION_NAME);
+               categoryImageTransitionName = mBundle.getString(EXTRA_CATEGORY_IMAGE_TRANSITION_NAME);
                imageView.setTransitionName(categoryImageTransitionName);
                Picasso.get().load(categoryImage).into(imageView);
 
