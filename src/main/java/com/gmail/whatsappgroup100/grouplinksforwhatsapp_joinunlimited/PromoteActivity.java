@@ -106,7 +106,7 @@ public class PromoteActivity extends AppCompatActivity {
         databaseReference = FirebaseDatabase.getInstance().getReference("CategoryList");
         // This read is asynchronous and runs only once. Category names are appended later to the
         // same list the adapter below wraps, after the placeholder, and the adapter is notified.
-        sendDataToFirebase();
+        fetchCategoriesFromFirebase();
 
         ArrayAdapter<String> categoriesAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, onlyCatList);
         categoriesAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -213,7 +213,7 @@ public class PromoteActivity extends AppCompatActivity {
         });
     }
 
-    private void sendDataToFirebase() {
+    private void fetchCategoriesFromFirebase() {
         databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
