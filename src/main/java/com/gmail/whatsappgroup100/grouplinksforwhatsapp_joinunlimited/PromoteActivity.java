@@ -69,7 +69,7 @@ public class PromoteActivity extends AppCompatActivity {
             Toast.makeText(this, "ad id is empty", Toast.LENGTH_SHORT).show();
         } else {
             RelativeLayout adContainerView = findViewById(R.id.promote_banner_top_id);
-            // Step 1 - Create an AdView and set the ad unit ID on it.
+            // Create an AdView and set the ad unit ID on it.
             mAdView = new AdView(PromoteActivity.this);
             mAdView.setAdSize(AdSize.SMART_BANNER);
             mAdView.setAdUnitId(kanban);
@@ -81,7 +81,7 @@ public class PromoteActivity extends AppCompatActivity {
             Toast.makeText(this, "ad id is empty", Toast.LENGTH_SHORT).show();
         } else {
             RelativeLayout adContainerView = findViewById(R.id.promote_banner_bottom_id);
-            // Step 1 - Create an AdView and set the ad unit ID on it.
+            // Create an AdView and set the ad unit ID on it.
             mAdView2 = new AdView(PromoteActivity.this);
             mAdView2.setAdSize(AdSize.SMART_BANNER);
             mAdView2.setAdUnitId(jahban);

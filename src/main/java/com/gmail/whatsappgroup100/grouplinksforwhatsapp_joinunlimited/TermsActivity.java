@@ -43,7 +43,7 @@ public class TermsActivity extends AppCompatActivity {
             Toast.makeText(this, "ad id is empty", Toast.LENGTH_SHORT).show();
         } else {
             RelativeLayout adContainerView = findViewById(R.id.terms_bannerAd_layout_top_id);
-            // Step 1 - Create an AdView and set the ad unit ID on it.
+            // Create an AdView and set the ad unit ID on it.
             mAdView = new AdView(TermsActivity.this);
             mAdView.setAdSize(AdSize.SMART_BANNER);
             mAdView.setAdUnitId(jahban);
@@ -56,7 +56,7 @@ public class TermsActivity extends AppCompatActivity {
             Toast.makeText(this, "ad id is empty", Toast.LENGTH_SHORT).show();
         } else {
             RelativeLayout adContainerView = findViewById(R.id.terms_bannerAd_layout_bottom_id);
-            // Step 1 - Create an AdView and set the ad unit ID on it.
+            // Create an AdView and set the ad unit ID on it.
             mAdView2 = new AdView(TermsActivity.this);
             mAdView2.setAdSize(AdSize.SMART_BANNER);
             mAdView2.setAdUnitId(kanban);
