@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.CollapsingToolbarLayout;
+import android.text.format.DateUtils;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -130,7 +131,7 @@ public class GroupActivityTest {
 
     @Test
     public void countFromAnEarlierDayStartsAgain() {
-        String yesterday = new SimpleDateFormat("MMM-dd").format(new Date(System.currentTimeMillis() - 86400000L));
+        String yesterday = new SimpleDateFormat("MMM-dd").format(new Date(System.currentTimeMillis() - DateUtils.DAY_IN_MILLIS));
         storeJoins(yesterday, 11);
         Dialog popup = openFirstGroup();
         assertEquals("Today Group Join: 0", text(popup, R.id.show_join_count));
